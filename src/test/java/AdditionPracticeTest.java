@@ -29,6 +29,9 @@ import org.junit.jupiter.api.Test;
 
 class AdditionPracticeTest
 {
+	private static final String[] CHOICE_SCREEN = {"Choose your difficulty", "First and Second Grade", "Third and Fourth Grade", "Select"};
+	private static final String[] PRACTICE_BUTTONS = {"Show Answer", "New Problem", "Submit", "Clear", "Exit"};
+
 	private AdditionPractice frame = new AdditionPractice();
 
 	@AfterEach
@@ -42,10 +45,12 @@ class AdditionPracticeTest
 	{
 		assertEquals("Addition Pratice", frame.getTitle());
 		assertEquals(new Dimension(700, 600), frame.getSize());
-		for(String text : new String[] {"Choose your difficulty", "First and Second Grade", "Third and Fourth Grade", "Select"})
+		for(String text : CHOICE_SCREEN)
 			assertTrue(find(text).isVisible(), text);
-		for(String text : new String[] {"Show Answer", "New Problem", "Submit", "Clear", "Exit", "Correct", "Incorrect, please try again"})
+		for(String text : PRACTICE_BUTTONS)
 			assertFalse(find(text).isVisible(), text);
+		assertFalse(find("Correct").isVisible());
+		assertFalse(find("Incorrect, please try again").isVisible());
 		assertFalse(field().isVisible());
 		assertFalse(problem().isVisible());
 	}
@@ -59,9 +64,9 @@ class AdditionPracticeTest
 
 		click("First and Second Grade");
 		assertProblems("Select", 9);
-		for(String text : new String[] {"Choose your difficulty", "First and Second Grade", "Third and Fourth Grade", "Select"})
+		for(String text : CHOICE_SCREEN)
 			assertFalse(find(text).isVisible(), text);
-		for(String text : new String[] {"Show Answer", "New Problem", "Submit", "Clear", "Exit"})
+		for(String text : PRACTICE_BUTTONS)
 			assertTrue(find(text).isVisible(), text);
 		assertTrue(field().isVisible());
 		assertTrue(problem().isVisible());
@@ -194,9 +199,10 @@ class AdditionPracticeTest
 		{
 			String before = problem().getText();
 			click(button);
-			changed |= !before.equals(problem().getText());
-			int[] nums = numbers(problem().getText());
-			assertTrue(nums[0] <= max && nums[1] <= max, problem().getText());
+			String shown = problem().getText();
+			changed |= !before.equals(shown);
+			int[] nums = numbers(shown);
+			assertTrue(nums[0] <= max && nums[1] <= max, shown);
 			largest[0] = Math.max(largest[0], nums[0]);
 			largest[1] = Math.max(largest[1], nums[1]);
 		}
