@@ -189,10 +189,10 @@ public class AdditionPractice extends JFrame
 			{
 				//	Generates the new problem and prints it out to the user
 				String strMessage = "";	
-				// Math.random() is in [0, 1), so the cast truncates to 0..19 here; the sum is
-				// therefore 0..38, for example 0.97 * 20 = 19.4, which becomes 19.
-				num1 = (int)(Math.random() * 20);
-				num2 = (int)(Math.random() * 20);
+				// Math.random() is in [0, 1), so the cast truncates to 0..9 here; the sum is
+				// therefore 0..18, for example 0.97 * 10 = 9.7, which becomes 9.
+				num1 = (int)(Math.random() * 10);
+				num2 = (int)(Math.random() * 10);
 				answer = num1 + num2;
 				strMessage += num1 + " + " + num2 + " =";
 				problemTA.setText(strMessage);
@@ -201,10 +201,10 @@ public class AdditionPractice extends JFrame
 			{
 				//	Generates the new problem and prints it out to the user
 				String strMessage = "";								
-				// Operands are 0..49, so the sum stays within 0..98 and never comes near int
+				// Operands are 0..19, so the sum stays within 0..38 and never comes near int
 				// overflow.
-				num1 = (int)(Math.random() * 50);
-				num2 = (int)(Math.random() * 50);
+				num1 = (int)(Math.random() * 20);
+				num2 = (int)(Math.random() * 20);
 				answer = num1 + num2;
 				strMessage += num1 + " + " + num2 + " =";
 				problemTA.setText(strMessage);

@@ -114,14 +114,14 @@ class AdditionPracticeTest
 	void newProblemStaysInRangeAndIsChecked()
 	{
 		choose("First and Second Grade");
-		assertProblems("New Problem", 19);
+		assertProblems("New Problem", 9);
 		submit("" + shownSum());
 		assertTrue(find("Correct").isVisible());
 
 		frame.dispose();
 		frame = new AdditionPractice();
 		choose("Third and Fourth Grade");
-		assertProblems("New Problem", 49);
+		assertProblems("New Problem", 19);
 		submit("" + shownSum());
 		assertTrue(find("Correct").isVisible());
 	}
